@@ -163,7 +163,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
     		}
             // Anchor 20 is Graphics.TOP|Graphics.LEFT.
             g.drawImage(introImage, 0, 0, 20);
-        } else if (state.equals("Menyu")) {
+        } else if (state.equals("Pauza")) {
             int space = 0;
             int height2 = 0;
             try {
@@ -325,7 +325,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
                            15 + (i*((width/2)-15)), 67 + ((RecordStorage.scores.length-1)*18));
             }
       
-        } else if (state.equals("")) {
+        } else if (state.equals("Raqobatchilar")) {
             int width2 = 0;
 
             g.drawImage(menuImage, 0, 0, 20);
@@ -419,8 +419,8 @@ public final class MenuScreen extends FullCanvas implements Runnable {
                     return;
                 }
                 
-                // In the intro state "", -6 opens the score submit form.
-                if (state.equals("")) {
+                // In the offer state "Raqobatchilar", -6 opens the score submit form.
+                if (state.equals("Raqobatchilar")) {
                     midlet.scoreSubmitForm = new ScoreSubmitForm(midlet);
                     midlet.display.setCurrent(midlet.scoreSubmitForm);
                     return;
@@ -443,7 +443,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
                         // to 0.
                         selected = mainMenuItems.length - 1;
                     }
-                } else if (state.equals("Menyu")) {
+                } else if (state.equals("Pauza")) {
                     selected--;
                     if (selected < 0) {
                         selected = subMenuItems.length - 1;
@@ -463,7 +463,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
                     if (selected > mainMenuItems.length - 1) {
                         selected = 0;
                     }
-                } else if (state.equals("Menyu")) {
+                } else if (state.equals("Pauza")) {
                     selected++;
                     if (selected > subMenuItems.length - 1) {
                         selected = 0;
@@ -534,7 +534,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
                         exitApp();
                         return;
                     }
-                }  else if (state.equals("Menyu")) {
+                }  else if (state.equals("Pauza")) {
                     if (selected == 0){
                         midlet.display.setCurrent(midlet.game);
                         return;

@@ -74,7 +74,7 @@ final class ScoreSubmitForm extends Form
       this.nameField = null;
       this.emailField = null;
       this.countryField = null;
-      this.game.menu.state = "menyu";
+      this.game.menu.state = "Menyu";
       this.game.menu.selected = 0;
       this.game.display.setCurrent( this.game.menu);
     }
@@ -117,7 +117,7 @@ final class ScoreSubmitForm extends Form
       this.nameField = null;
       this.emailField = null;
       this.countryField = null;
-      this.game.menu.state = "menyu";
+      this.game.menu.state = "Menyu";
       this.game.display.setCurrent( this.game.menu );
     }
     catch( Exception e ){
