@@ -40,6 +40,8 @@ public class ScoreServer {
         synchronized (entries) {
             entries.add(entry);
         }
+        System.out.println("stored name=" + entry.get("name") + " achko=" + entry.get("achko")
+                           + " email=" + entry.get("email") + " mamlakat=" + entry.get("mamlakat"));
         answer(exchange, 200, "OK\n");
     }
 

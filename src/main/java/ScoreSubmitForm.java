@@ -105,9 +105,9 @@ final class ScoreSubmitForm extends Form
 
       System.out.println("Qabul qilindi " + this.connection);
 
-      // getLength makes the connection send the request and read the response headers. Its value
-      // is not used.
-      this.connection.getLength();
+      // getResponseCode makes the connection send the request and read the response headers, and
+      // throws when the server can't be reached. Its value is not used.
+      this.connection.getResponseCode();
       while ( size() > 0 ) {
         delete( size() - 1 ) ;
       }
