@@ -18,8 +18,8 @@ public final class GameCanvas extends FullCanvas {
 
     int score;
     boolean soundOn = true;
-    int gameSaved = 0;
-    int gameEnded = 0;
+    int gameSaved;
+    int gameEnded;
 
     int frozen;
     int facing;
