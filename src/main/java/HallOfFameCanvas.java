@@ -33,8 +33,9 @@ final class HallOfFameCanvas extends FullCanvas
     try {
       this.connection = (HttpConnection)Connector.open(
         "http://scores.example/backend/halloffame.asp?game=NuclearTagTeam&series=N240_320" );
-      if ( this.connection.getResponseCode() != HttpConnection.HTTP_OK ) {
-        throw new IOException( "HTTP " + this.connection.getResponseCode() );
+      int status = this.connection.getResponseCode();
+      if ( status != HttpConnection.HTTP_OK ) {
+        throw new IOException( "HTTP " + status );
       }
       InputStreamReader reader = new InputStreamReader( this.connection.openInputStream(), "UTF-8" );
       StringBuffer line = new StringBuffer();
