@@ -44,8 +44,9 @@ final class HighScoreEntryForm extends Form
         this.game.display.setCurrent( this.alert, this );
       else
       {
-        // The new entry is written into slot 5 of both arrays before saving, so the arrays need at
-        // least six entries.
+        // The stored table is read first, so the entries saved earlier are kept. The new entry is
+        // written into slot 5 of both arrays before saving, so the arrays need at least six entries.
+        RecordStorage.loadScores( RecordStorage.names, RecordStorage.scores );
         RecordStorage.scores[5] = this.game.game.score;
         RecordStorage.names[5] = this.nameField.getString();
         RecordStorage.saveScores( RecordStorage.names, RecordStorage.scores ) ;

@@ -23,6 +23,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
     int scrollDirection = 0;
     
     int frameCounter = 0;
+    Thread loader;
 
     Image arrowUpImage;
     Image arrowDownImage;
@@ -134,7 +135,8 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             if (loadProgress == 0) {
                 // loadProgress is 0 only on the first splash paint, so the loader thread starts
                 // once and runs while the bar fills.
-                new Thread(this).start();
+                loader = new Thread(this);
+                loader.start();
             }
             
             g.drawImage(logoImage, width/2, height/2, Graphics.HCENTER|Graphics.VCENTER);
@@ -145,9 +147,12 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             g.setColor(0xff0000);
             g.fillRect((width-105)/2, (height-20), loadProgress, 8);
             // Advances 5 px per paint whatever the loader has done. Values 0..100 take 21 paints,
-            // then state becomes "".
+            // then, once the loader has finished, state becomes "".
             loadProgress += 5;
             if (loadProgress >= 105) {
+                try {
+                    loader.join();
+                } catch (InterruptedException ie) {}
                 state = "";
                 return;
             }

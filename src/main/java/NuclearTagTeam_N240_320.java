@@ -22,7 +22,8 @@ public class NuclearTagTeam_N240_320 extends MIDlet {
   public final void startApp( ){
     try {
       // If creating the MIDI player fails, the error is only printed and startup continues, so
-      // player may be left null.
+      // player may be left null. On resume the earlier player is closed before it is replaced.
+      if ( player != null ) player.close();
       player = Manager.createPlayer( getClass().getResourceAsStream( "/intros.mid" ), "audio/midi" ) ;
       player.prefetch();
       player.realize() ;
@@ -36,9 +37,10 @@ public class NuclearTagTeam_N240_320 extends MIDlet {
     catch( Exception e ) {
       System.out.println("created" + e );
     }
-    // RecordStorage.loadPath runs before the game thread starts and before the menu is shown.
+    // RecordStorage.loadPath runs before the game thread starts and before the menu is shown. The
+    // thread is started once; startApp runs again when the app resumes.
     RecordStorage.loadPath();
-    gameThread.start();
+    if ( !gameThread.isAlive() ) gameThread.start();
     display.setCurrent( menu );
   }
 

@@ -80,6 +80,10 @@ public final class RecordStorage {
             
         } catch (Exception ex) {
             System.out.println("Qarshilikka uchradi" + ex);
+            // A failed write still closes the store. An error while closing is ignored.
+            try {
+                scoreStore.closeRecordStore();
+            } catch (Exception closeError) {}
         }
     }
 

@@ -97,10 +97,10 @@ final class ScoreSubmitForm extends Form
 
       this.connection = (HttpConnection)Connector.open(
         "http://scores.example/backend/scoresubmission.asp?game=NuclearTagTeam&name=" +
-        this.nameField.getString().replace(' ', '_') +
+        encode( this.nameField.getString().replace(' ', '_') ) +
         "&achko=" + this.game.game.score +
         "&series=N240_320"
-        + "&email=" + this.emailField.getString() + "&mamlakat=" + this.countryField.getString()
+        + "&email=" + encode( this.emailField.getString() ) + "&mamlakat=" + encode( this.countryField.getString() )
         );
 
       System.out.println("Qabul qilindi " + this.connection);
@@ -141,4 +141,18 @@ final class ScoreSubmitForm extends Form
       }
     }
     }
+
+  /* Percent-encodes the UTF-8 bytes of a field for the query, so spaces and separators stay in it. */
+  static String encode( String text ) throws java.io.UnsupportedEncodingException {
+    byte[] bytes = text.getBytes( "UTF-8" );
+    StringBuffer encoded = new StringBuffer();
+    for ( int i = 0; i < bytes.length; i++ ) {
+      int b = bytes[i] & 0xff;
+      if ( ( b >= 'a' && b <= 'z' ) || ( b >= 'A' && b <= 'Z' ) || ( b >= '0' && b <= '9' ) || "-_.@".indexOf( b ) >= 0 )
+        encoded.append( (char) b );
+      else
+        encoded.append( '%' ).append( "0123456789ABCDEF".charAt( b >> 4 ) ).append( "0123456789ABCDEF".charAt( b & 15 ) );
+    }
+    return encoded.toString();
+  }
 }

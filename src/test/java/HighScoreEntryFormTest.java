@@ -28,6 +28,9 @@ public class HighScoreEntryFormTest {
 
     @Test
     public void aNameIsStoredWithTheScoreThenTheOfferShows() {
+        // A table stored earlier, as by a session before this one.
+        midlet.display.callSerially(() -> RecordStorage.saveScores(
+            new String[] {"Bek", "A", "B", "C", "D", "E"}, new int[] {90, 0, 0, 0, 0, 0}));
         Phone.loseARound(true);
         HighScoreEntryForm form = midlet.highScoreForm;
         Phone.command(form.okCommand);
@@ -41,8 +44,8 @@ public class HighScoreEntryFormTest {
         assertTrue(Phone.screen().containsAll(Arrays.asList("Siz hozirgina to'plagan", "Ha", "Yo'q")));
 
         List<Object> table = achkolar();
-        int row = table.indexOf("Ali");
-        assertEquals(Arrays.asList("Ali", "10"), table.subList(row, row + 2));
+        int row = table.indexOf("Bek");
+        assertEquals(Arrays.asList("Bek", "90", "Ali", "10"), table.subList(row, row + 4));
     }
 
     @Test

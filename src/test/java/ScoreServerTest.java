@@ -77,11 +77,11 @@ public class ScoreServerTest {
         assertFalse(worldTable().contains("Ali"));
 
         Phone.waitFor("the alert goes back to the form", () -> Phone.current() == form);
-        form.countryField.setString("Uzbekiston");
+        form.countryField.setString("Uzbekiston Respublikasi");
         Phone.command(form.okCommand);
         Phone.waitFor("the main menu", () -> Phone.current() == midlet.menu);
         assertEquals("Menyu", midlet.menu.state);
-        assertTrue(serverLog.contains("stored name=Ali achko=10 email=ali@mail.uz mamlakat=Uzbekiston"));
+        assertTrue(serverLog.contains("stored name=Ali achko=10 email=ali@mail.uz mamlakat=Uzbekiston Respublikasi"));
     }
 
     @Test

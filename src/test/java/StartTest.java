@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -7,6 +8,8 @@ import java.util.Arrays;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class StartTest {
 
@@ -27,5 +30,12 @@ public class StartTest {
         int frames = menu.frameCounter;
         Phone.waitFor("more frames", () -> menu.frameCounter > frames + 3);
         assertTrue(Phone.screen().contains(menu.introImage));
+
+        // Paused and resumed, as when the emulator's window is minimized and restored.
+        MIDletAccess access = MIDletBridge.getMIDletAccess(midlet);
+        access.pauseApp();
+        access.startApp();
+        assertTrue(midlet.gameThread.isAlive());
+        assertSame(menu, Phone.current());
     }
 }
