@@ -174,9 +174,7 @@ public final class GameCanvas extends FullCanvas {
 
             case Canvas.KEY_NUM2:
             case -1: {
-                if (inRing.jumpState != 1) {
-                    inRing.jumpState = 1;
-                }
+                inRing.jumpState = 1;
             };
             break;
 

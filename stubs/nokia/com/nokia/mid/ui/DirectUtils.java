@@ -10,6 +10,6 @@ public final class DirectUtils {
     }
 
     public static DirectGraphics getDirectGraphics(Graphics g) {
-        return new DirectGraphics(g);
+        return new DirectGraphics();
     }
 }
