@@ -65,8 +65,8 @@ public final class GameCanvas extends FullCanvas {
 
     PlayerSprite team[] = new PlayerSprite[2];
 
-    GameCanvas(NuclearTagTeam_N240_320 m) {
-        midlet = m;
+    GameCanvas(NuclearTagTeam_N240_320 midlet) {
+        this.midlet = midlet;
         try {
             backgroundImage = Image.createImage("/background.png");
             shadowImage = Image.createImage("/shadow.png");

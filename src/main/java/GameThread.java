@@ -9,8 +9,8 @@ public final class GameThread extends Thread {
 
     NuclearTagTeam_N240_320 midlet;
 
-    GameThread(NuclearTagTeam_N240_320 m) {
-        midlet = m;
+    GameThread(NuclearTagTeam_N240_320 midlet) {
+        this.midlet = midlet;
     }
 
     public final void run() {

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
 final class HallOfFameCanvas extends FullCanvas
   implements Runnable
 {
-  NuclearTagTeam_N240_320 game;
+  NuclearTagTeam_N240_320 midlet;
   Thread readThread;
   HttpConnection connection;
   String names[] = new String[5];
@@ -23,8 +23,8 @@ final class HallOfFameCanvas extends FullCanvas
   int rows = 0;
   boolean failed = false;
 
-  HallOfFameCanvas( NuclearTagTeam_N240_320 g ){
-    this.game = g;
+  HallOfFameCanvas( NuclearTagTeam_N240_320 midlet ){
+    this.midlet = midlet;
     this.readThread = new Thread( this );
     this.readThread.start();
   }
@@ -74,9 +74,9 @@ final class HallOfFameCanvas extends FullCanvas
   public void paint( Graphics g ){
     g.setColor( 0xffffff );
     g.fillRect( 0, 0, 240, 320 );
-    g.drawImage( this.game.menu.menuImage, 0, 0, 20 );
+    g.drawImage( this.midlet.menu.menuImage, 0, 0, 20 );
     g.setColor( 0x000000 );
-    g.drawImage( this.game.menu.button2Image, 40, 5, 20 );
+    g.drawImage( this.midlet.menu.button2Image, 40, 5, 20 );
     TextRenderer.drawText( g, "Dunyo achkosi", 120, 10, 0, 0, TextRenderer.headingStyle );
 
     if ( this.failed ) {
@@ -99,8 +99,8 @@ final class HallOfFameCanvas extends FullCanvas
 
   public void keyPressed( int keyCode ){
     if ( keyCode == -7 ) {
-      this.game.menu.state = "Menyu";
-      this.game.display.setCurrent( this.game.menu );
+      this.midlet.menu.state = "Menyu";
+      this.midlet.display.setCurrent( this.midlet.menu );
     }
   }
 }

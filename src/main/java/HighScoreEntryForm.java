@@ -13,15 +13,15 @@ import javax.microedition.lcdui.TextField;
 final class HighScoreEntryForm extends Form
   implements CommandListener
 {
-  NuclearTagTeam_N240_320 game;
+  NuclearTagTeam_N240_320 midlet;
   TextField nameField;
   Command okCommand;
   Command backCommand;
   Alert alert;
 
-  HighScoreEntryForm( NuclearTagTeam_N240_320 g ){
+  HighScoreEntryForm( NuclearTagTeam_N240_320 midlet ){
     super("Achkolar");
-    this.game = g;
+    this.midlet = midlet;
     this.alert = new Alert( "Achkolar" );
     this.alert.setString("Ismingizni kiriting.");
     this.alert.setType( AlertType.ERROR );
@@ -41,29 +41,29 @@ final class HighScoreEntryForm extends Form
 
       // An empty name shows the alert for 1000 ms and then returns to this form.
       if( this.nameField.getString().equals( "" ) )
-        this.game.display.setCurrent( this.alert, this );
+        this.midlet.display.setCurrent( this.alert, this );
       else
       {
         // The stored table is read first, so the entries saved earlier are kept. The new entry is
         // written into slot 5 of both arrays before saving, so the arrays need at least six entries.
         RecordStorage.loadScores( RecordStorage.names, RecordStorage.scores );
-        RecordStorage.scores[5] = this.game.game.score;
+        RecordStorage.scores[5] = this.midlet.game.score;
         RecordStorage.names[5] = this.nameField.getString();
         RecordStorage.saveScores( RecordStorage.names, RecordStorage.scores ) ;
         this.nameField = null ;
         this.okCommand = null;
-        this.game.display.setCurrent( this.game.menu );
+        this.midlet.display.setCurrent( this.midlet.menu );
         // OK and Back leave the menu in the same state, with its first item selected.
-        this.game.menu.state = "Raqobatchilar";
-        this.game.menu.selected = 0;
+        this.midlet.menu.state = "Raqobatchilar";
+        this.midlet.menu.selected = 0;
       }
     } else if(c == this.backCommand){
       this.okCommand = null;
       this.backCommand = null;
       this.nameField = null;
-      this.game.menu.state = "Raqobatchilar";
-      this.game.menu.selected = 0;
-      this.game.display.setCurrent( this.game.menu);
+      this.midlet.menu.state = "Raqobatchilar";
+      this.midlet.menu.selected = 0;
+      this.midlet.display.setCurrent( this.midlet.menu);
     }
   }
 }

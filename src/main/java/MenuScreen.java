@@ -86,8 +86,8 @@ public final class MenuScreen extends FullCanvas implements Runnable {
         "",
     };    
     
-    MenuScreen(NuclearTagTeam_N240_320 gamee){
-        midlet = gamee;
+    MenuScreen(NuclearTagTeam_N240_320 midlet){
+        this.midlet = midlet;
         
         width  = 240;
         height = 320;

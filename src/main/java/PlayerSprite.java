@@ -29,8 +29,8 @@ public final class PlayerSprite {
   int hitCount;
   int effectIndex;
 
-  PlayerSprite(int x, int y,GameCanvas g1){
-    this.game = g1;
+  PlayerSprite(int x, int y,GameCanvas game){
+    this.game = game;
     Random rand = new Random();
     this.baseX = x;
     this.baseY = y;

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
 final class ScoreSubmitForm extends Form
   implements CommandListener, Runnable
 {
-  NuclearTagTeam_N240_320 game;
+  NuclearTagTeam_N240_320 midlet;
   TextField nameField;
   TextField emailField;
   TextField countryField;
@@ -25,9 +25,9 @@ final class ScoreSubmitForm extends Form
   HttpConnection connection;
   Alert alert;
 
-  ScoreSubmitForm( NuclearTagTeam_N240_320 g ){
+  ScoreSubmitForm( NuclearTagTeam_N240_320 midlet ){
     super("Dunyo achkosi");
-    this.game = g;
+    this.midlet = midlet;
 
     this.alert = new Alert( "Dunyo achkosi" );
     this.alert.setString("Bosing '*'.");
@@ -55,7 +55,7 @@ final class ScoreSubmitForm extends Form
             ( ( countryField.getString().equals("") )  )
           )
 
-        this.game.display.setCurrent( this.alert, this );
+        this.midlet.display.setCurrent( this.alert, this );
       else {
         String nick = this.nameField.getString();
         String email = this.emailField.getString();
@@ -74,9 +74,9 @@ final class ScoreSubmitForm extends Form
       this.nameField = null;
       this.emailField = null;
       this.countryField = null;
-      this.game.menu.state = "Menyu";
-      this.game.menu.selected = 0;
-      this.game.display.setCurrent( this.game.menu);
+      this.midlet.menu.state = "Menyu";
+      this.midlet.menu.selected = 0;
+      this.midlet.display.setCurrent( this.midlet.menu);
     }
   }
 
@@ -91,14 +91,14 @@ final class ScoreSubmitForm extends Form
       this.append( "\nsubmitting your score..." ) ;
 
       this.append("\nNick " + this.nameField.getString() +
-        "\nScore " + this.game.game.score +
+        "\nScore " + this.midlet.game.score +
         "\ne-mail Address " + this.emailField.getString() +
         "\nCountry " + this.countryField.getString() + "\n" );
 
       this.connection = (HttpConnection)Connector.open(
         "http://scores.example/backend/scoresubmission.asp?game=NuclearTagTeam&name=" +
         encode( this.nameField.getString().replace(' ', '_') ) +
-        "&achko=" + this.game.game.score +
+        "&achko=" + this.midlet.game.score +
         "&series=N240_320"
         + "&email=" + encode( this.emailField.getString() ) + "&mamlakat=" + encode( this.countryField.getString() )
         );
@@ -117,8 +117,8 @@ final class ScoreSubmitForm extends Form
       this.nameField = null;
       this.emailField = null;
       this.countryField = null;
-      this.game.menu.state = "Menyu";
-      this.game.display.setCurrent( this.game.menu );
+      this.midlet.menu.state = "Menyu";
+      this.midlet.display.setCurrent( this.midlet.menu );
     }
     catch( Exception e ){
       // On any failure the form is left showing a single message line, and Back still returns to
