@@ -169,8 +169,6 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             // Anchor 20 is Graphics.TOP|Graphics.LEFT.
             g.drawImage(introImage, 0, 0, 20);
         } else if (state.equals("Pauza")) {
-            int space = 0;
-            int height2 = 0;
             try {
                 // Stops the player on every menu paint. Any exception is printed and drawing
                 // carries on.
@@ -208,9 +206,6 @@ public final class MenuScreen extends FullCanvas implements Runnable {
                 System.out.println("Exception in Playing Intro Sound " + ic);
             }            
             
-            int space = 0;
-            int height2 = 0;
-            
             g.drawImage(menuImage, 0, 0, 20);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
@@ -238,10 +233,6 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             }
             g.setClip(0, 0, width, height);            
         } else if (state.equals("Qo'llanma")) {
-            int width2 = 0;
-            int space = 0;
-            int height2 = 0;
-            
             g.drawImage(menuImage, 0, 0, 20);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             
@@ -296,8 +287,6 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             }
             
         } else if (state.equals("Achkolar")) {
-            int width2 = 0;
-            int height2 = 0;
             g.setColor(0x000000);
             g.drawImage(menuImage, 0, 0, 20);
             g.drawImage(button2Image, 40, 5, 20);
@@ -331,8 +320,6 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             }
       
         } else if (state.equals("Raqobatchilar")) {
-            int width2 = 0;
-
             g.drawImage(menuImage, 0, 0, 20);
             TextRenderer.drawText(g, "Siz hozirgina to'plagan", width/2, 50, 0, 0, TextRenderer.bodyStyle);
             TextRenderer.drawText(g, "achkongizni Global", width/2, 65, 0, 0, TextRenderer.bodyStyle);
@@ -345,8 +332,6 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             TextRenderer.drawText(g, "Yo'q", width - 20, height -25 - 80, 0, 0, TextRenderer.bodyStyle);
 
         } else if (state.equals("HOF")) {
-            int width2 = 0;
-
             g.drawImage(menuImage, 0, 0, 20);
             g.setColor(0x000000);
             g.drawImage(button2Image, 40, 5, 20);
@@ -364,9 +349,6 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             TextRenderer.drawText(g, "Davomidan", 30, height -22 - 80, 0, 0, TextRenderer.bodyStyle);
             
         } else if (state.equals("O'yin haqida")) {
-            int width2 = 0;
-            int space = 0;
-            int height2 = 0;
             g.drawImage(menuImage, 0, 0, 20);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 

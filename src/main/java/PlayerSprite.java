@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -31,7 +29,6 @@ public final class PlayerSprite {
 
   PlayerSprite(int x, int y,GameCanvas game){
     this.game = game;
-    Random rand = new Random();
     this.baseX = x;
     this.baseY = y;
     this.startX = x;

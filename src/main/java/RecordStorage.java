@@ -33,14 +33,12 @@ public final class RecordStorage {
         for ( int i = 0 ; i < scores.length - 1 ; i++ ){
             for ( int j = i + 1 ; j < scores.length ; j++ ){
                 if (scores[i] < scores[j]) {                                            
-                    int temp1       = 0; 
-                    String  temp2   = null;
-                    temp1           = scores[i];
+                    int     score   = scores[i];
                     scores[i]       = scores[j];
-                    scores[j]       = temp1;
-                    temp2           = names[i];
+                    scores[j]       = score;
+                    String  name    = names[i];
                     names[i]        = names[j];
-                    names[j]        = temp2;
+                    names[j]        = name;
                 }
             }
         }

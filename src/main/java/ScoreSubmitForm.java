@@ -57,9 +57,6 @@ final class ScoreSubmitForm extends Form
 
         this.midlet.display.setCurrent( this.alert, this );
       else {
-        String nick = this.nameField.getString();
-        String email = this.emailField.getString();
-        String mamlakat = this.countryField.getString();
         this.submitThread = new Thread( this );
         this.submitThread.start() ;
         // OK is removed once the submit thread starts, so a second press cannot start another
