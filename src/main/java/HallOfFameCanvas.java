@@ -74,9 +74,9 @@ final class HallOfFameCanvas extends FullCanvas
   public void paint( Graphics g ){
     g.setColor( 0xffffff );
     g.fillRect( 0, 0, 240, 320 );
-    g.drawImage( this.midlet.menu.menuImage, 0, 0, 20 );
+    g.drawImage( this.midlet.menu.menuImage, 0, 0, Graphics.TOP | Graphics.LEFT );
     g.setColor( 0x000000 );
-    g.drawImage( this.midlet.menu.button2Image, 40, 5, 20 );
+    g.drawImage( this.midlet.menu.button2Image, 40, 5, Graphics.TOP | Graphics.LEFT );
     TextRenderer.drawText( g, "Dunyo achkosi", 120, 10, 0, 0, TextRenderer.headingStyle );
 
     if ( this.failed ) {

@@ -166,8 +166,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
         			System.out.println("");
         		}
     		}
-            // Anchor 20 is Graphics.TOP|Graphics.LEFT.
-            g.drawImage(introImage, 0, 0, 20);
+            g.drawImage(introImage, 0, 0, Graphics.TOP|Graphics.LEFT);
         } else if (state.equals("Pauza")) {
             try {
                 // Stops the player on every menu paint. Any exception is printed and drawing
@@ -177,26 +176,22 @@ public final class MenuScreen extends FullCanvas implements Runnable {
                 System.out.println("Exception in Playing Intro Sound " + ic);
             }            
             
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP|Graphics.LEFT);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
             for (int i=0; i < subMenuItems.length; i++) {
                 if (i == selected) {
                     // Buttons are 19 px apart starting at y=39, so item 3 sits at y=96. The
                     // selected row uses button2Image, and its text is drawn 5 px lower.
-                    g.drawImage(button2Image, 40, 40 + (i * 19)-1, 20);
+                    g.drawImage(button2Image, 40, 40 + (i * 19)-1, Graphics.TOP|Graphics.LEFT);
                 } else {
-                    g.drawImage(button1Image, 40, 40 + (i * 19)-1, 20);
+                    g.drawImage(button1Image, 40, 40 + (i * 19)-1, Graphics.TOP|Graphics.LEFT);
                 }
                 g.setColor(0x70503a);
             }
             
             for (int i=0; i<subMenuItems.length; i++) {
-                if (i== selected) {
-                    TextRenderer.drawText(g, subMenuItems[i], width/2, 40 + (i * 19) + 4, 0, 0, TextRenderer.headingStyle);
-                } else {
-                    TextRenderer.drawText(g, subMenuItems[i], width/2, 40 + (i * 19) + 4, 0, 0, TextRenderer.headingStyle);
-                }
+                TextRenderer.drawText(g, subMenuItems[i], width/2, 40 + (i * 19) + 4, 0, 0, TextRenderer.headingStyle);
             }
             g.setClip(0, 0, width, height);            
         } else if (state.equals("Menyu")) {
@@ -206,7 +201,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
                 System.out.println("Exception in Playing Intro Sound " + ic);
             }            
             
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP|Graphics.LEFT);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
             if (midlet.game.gameSaved == 1 && midlet.game.gameEnded == 0) {
@@ -217,28 +212,24 @@ public final class MenuScreen extends FullCanvas implements Runnable {
 
             for (int i=0; i < mainMenuItems.length; i++) {
                 if (i == selected) {
-                    g.drawImage(button2Image, 40, 53 + (i * 19)-1, 20);
+                    g.drawImage(button2Image, 40, 53 + (i * 19)-1, Graphics.TOP|Graphics.LEFT);
                 } else {
-                    g.drawImage(button1Image, 40, 53 + (i * 19)-1, 20);
+                    g.drawImage(button1Image, 40, 53 + (i * 19)-1, Graphics.TOP|Graphics.LEFT);
                 }
                 g.setColor(0x70503a);
             }
 
             for (int i=0; i<mainMenuItems.length; i++) {
-                if (i== selected) {
-                    TextRenderer.drawText(g, mainMenuItems[i], width/2, 53 + (i * 19) + 4, 0, 0, TextRenderer.headingStyle);
-                } else {
-                	TextRenderer.drawText(g, mainMenuItems[i], width/2, 53 + (i * 19) + 4, 0, 0, TextRenderer.headingStyle);
-                }
+                TextRenderer.drawText(g, mainMenuItems[i], width/2, 53 + (i * 19) + 4, 0, 0, TextRenderer.headingStyle);
             }
             g.setClip(0, 0, width, height);            
         } else if (state.equals("Qo'llanma")) {
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP|Graphics.LEFT);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             
             g.setColor(0x000000);
 
-            g.drawImage(button2Image, 40, 5, 20);
+            g.drawImage(button2Image, 40, 5, Graphics.TOP|Graphics.LEFT);
             TextRenderer.drawText(g, "Qo'llanma", width/2, 10, 0, 0, TextRenderer.headingStyle);
 
             for (int i=0; i<helpLines.length;i++) {
@@ -288,8 +279,8 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             
         } else if (state.equals("Achkolar")) {
             g.setColor(0x000000);
-            g.drawImage(menuImage, 0, 0, 20);
-            g.drawImage(button2Image, 40, 5, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP|Graphics.LEFT);
+            g.drawImage(button2Image, 40, 5, Graphics.TOP|Graphics.LEFT);
             TextRenderer.drawText(g, "Achkolar", width/2, 10, 0, 0, TextRenderer.headingStyle);
 
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -320,7 +311,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             }
       
         } else if (state.equals("Raqobatchilar")) {
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP|Graphics.LEFT);
             TextRenderer.drawText(g, "Siz hozirgina to'plagan", width/2, 50, 0, 0, TextRenderer.bodyStyle);
             TextRenderer.drawText(g, "achkongizni Global", width/2, 65, 0, 0, TextRenderer.bodyStyle);
             TextRenderer.drawText(g, "tarmoqqa onlayn holatda", width/2, 80, 0, 0, TextRenderer.bodyStyle);
@@ -332,9 +323,9 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             TextRenderer.drawText(g, "Yo'q", width - 20, height -25 - 80, 0, 0, TextRenderer.bodyStyle);
 
         } else if (state.equals("HOF")) {
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP|Graphics.LEFT);
             g.setColor(0x000000);
-            g.drawImage(button2Image, 40, 5, 20);
+            g.drawImage(button2Image, 40, 5, Graphics.TOP|Graphics.LEFT);
             
             TextRenderer.drawText(g, "Dunyo achkosi", width/2, 10, 0, 0, TextRenderer.headingStyle);
             TextRenderer.drawText(g, "", width/2, 60, 0, 0, TextRenderer.bodyStyle);
@@ -349,11 +340,11 @@ public final class MenuScreen extends FullCanvas implements Runnable {
             TextRenderer.drawText(g, "Davomidan", 30, height -22 - 80, 0, 0, TextRenderer.bodyStyle);
             
         } else if (state.equals("O'yin haqida")) {
-            g.drawImage(menuImage, 0, 0, 20);
+            g.drawImage(menuImage, 0, 0, Graphics.TOP|Graphics.LEFT);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
             g.setColor(0x000000);
-            g.drawImage(button2Image, 40, 5, 20);
+            g.drawImage(button2Image, 40, 5, Graphics.TOP|Graphics.LEFT);
             TextRenderer.drawText(g, "O'yin haqida", width/2, 10, 0, 0, TextRenderer.headingStyle);
 
             for (int i=0; i<aboutLines.length;i++) {
