@@ -289,7 +289,7 @@ public final class MenuScreen extends FullCanvas implements Runnable {
 
             // Draws scores.length-1 rows, so only 5 of the 6 stored entries appear.
             for (int i = 0; i < RecordStorage.scores.length-1; i++) {
-                TextRenderer.drawText(g, "" + RecordStorage.names[i], 50, 72 + (i*18), 0, 0, TextRenderer.bodyStyle);
+                TextRenderer.drawText(g, RecordStorage.names[i], 50, 72 + (i*18), 0, 0, TextRenderer.bodyStyle);
                 TextRenderer.drawText(g, "" + RecordStorage.scores[i], 170, 72 + (i*18), 0, 0, TextRenderer.bodyStyle);
             }
 

@@ -51,10 +51,7 @@ final class ScoreSubmitForm extends Form
     if(c == this.okCommand){
       // Name and country must be non-empty and e-mail may be blank. The alert returns to this form
       // after its 1000 ms timeout.
-      if  ( nameField.getString().equals("")  ||
-            ( ( countryField.getString().equals("") )  )
-          )
-
+      if ( nameField.getString().equals("") || countryField.getString().equals("") )
         this.midlet.display.setCurrent( this.alert, this );
       else {
         this.submitThread = new Thread( this );
